@@ -1,0 +1,5 @@
+package uts.sdk.modules.btIosSse;
+
+public final class R {
+  private R() {}
+}

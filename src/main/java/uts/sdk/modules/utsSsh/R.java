@@ -1,0 +1,5 @@
+package uts.sdk.modules.utsSsh;
+
+public final class R {
+  private R() {}
+}

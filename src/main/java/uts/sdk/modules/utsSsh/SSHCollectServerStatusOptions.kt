@@ -1,0 +1,21 @@
+package uts.sdk.modules.utsSsh
+
+import io.dcloud.uts.JsonNotNull
+import io.dcloud.uts.UTSObject
+
+open class SSHCollectServerStatusOptions(
+	@JsonNotNull
+	var host: String,
+	@JsonNotNull
+	var port: Number,
+	@JsonNotNull
+	var username: String,
+	@JsonNotNull
+	var authType: String,
+	var password: String? = null,
+	var privateKey: String? = null,
+	var timeout: Number? = null,
+	var success: ((result: SSHCollectServerStatusResult) -> Unit)? = null,
+	var fail: ((error: SSHConnectionFail) -> Unit)? = null,
+	var complete: ((result: Any) -> Unit)? = null
+) : UTSObject() {}
