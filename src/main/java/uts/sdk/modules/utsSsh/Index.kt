@@ -96,16 +96,16 @@ internal fun buildCommandFailureDetail(result: SSHCommandExecResult, fallback: S
 
 internal fun createSuccessResult(duration: Number, message: String = "SSH连接成功"): SSHConnectionResult {
 	return SSHConnectionResultImpl(
-		errCode = 200,
-		errMsg = message,
+		code = 200,
+		message = message,
 		duration = duration
 	)
 }
 
 internal fun createCollectSuccessResult(duration: Number, sourceType: String, panelInstalled: Boolean, data: String): SSHCollectServerStatusResult {
 	return SSHCollectServerStatusResultImpl(
-		errCode = 200,
-		errMsg = "SSH状态采集成功",
+		code = 200,
+		message = "SSH状态采集成功",
 		duration = duration,
 		sourceType = sourceType,
 		panelInstalled = panelInstalled,
@@ -115,8 +115,8 @@ internal fun createCollectSuccessResult(duration: Number, sourceType: String, pa
 
 internal fun createInstallSuccessResult(duration: Number, panelInstalledBefore: Boolean, panelInfo: SSHPanelInfo, panelConfig: SSHBoundPanelConfig): SSHInstallPanelResult {
 	return SSHInstallPanelResultImpl(
-		errCode = 200,
-		errMsg = if (panelInstalledBefore) "宝塔面板已安装，已获取面板信息" else "宝塔面板安装成功",
+		code = 200,
+		message = if (panelInstalledBefore) "宝塔面板已安装，已获取面板信息" else "宝塔面板安装成功",
 		duration = duration,
 		panelInstalledBefore = panelInstalledBefore,
 		panelInfo = panelInfo,
@@ -126,8 +126,8 @@ internal fun createInstallSuccessResult(duration: Number, panelInstalledBefore: 
 
 internal fun createShellOpenSuccessResult(duration: Number, sessionId: String): SSHShellOpenResult {
 	return SSHShellOpenResultImpl(
-		errCode = 200,
-		errMsg = "SSH终端连接成功",
+		code = 200,
+		message = "SSH终端连接成功",
 		duration = duration,
 		sessionId = sessionId
 	)
@@ -135,16 +135,16 @@ internal fun createShellOpenSuccessResult(duration: Number, sessionId: String): 
 
 internal fun createShellActionResult(sessionId: String, message: String): SSHShellActionResult {
 	return SSHShellActionResultImpl(
-		errCode = 200,
-		errMsg = message,
+		code = 200,
+		message = message,
 		sessionId = sessionId
 	)
 }
 
 internal fun createShellReadResult(sessionId: String, data: String, hasMore: Boolean): SSHShellReadResult {
 	return SSHShellReadResultImpl(
-		errCode = 200,
-		errMsg = "SSH终端读取成功",
+		code = 200,
+		message = "SSH终端读取成功",
 		sessionId = sessionId,
 		data = data,
 		hasMore = hasMore
@@ -304,7 +304,7 @@ internal fun throwSSHInternalError(errCode: Number, detail: String): Any {
 }
 
 internal fun getErrorDetail(error: Any, fallback: String): String {
-	val message = toText(error)
+	val message = toText(if (error is Throwable) error.message else error)
 	if (message == "" || message == "null" || message == "undefined") {
 		return fallback
 	}
@@ -892,7 +892,7 @@ internal fun createBoundPanelConfig(panelPath: String, panelKey: String, aesKey:
 		panelKey = panelKey,
 		aesKey = aesKey,
 		uuid = uuid,
-		os = "linux"
+		system = "linux"
 	)
 }
 

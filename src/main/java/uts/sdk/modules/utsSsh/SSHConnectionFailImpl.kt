@@ -9,7 +9,7 @@ internal class SSHConnectionFailImpl : UniError, SSHConnectionFail {
      * Defaults are an empty detail and zero duration.
      */
     constructor(errCode: Number, detail: String = "", duration: Number = 0) : super() {
-        this.setErrSubject(uniErrorSubject)
+        this.setErrSubject(UniErrorSubject)
         this.setErrCode(errCode)
         // When SSHConnectionErrors has no message for errCode, errMsg becomes the empty string.
         val msg = SSHConnectionErrors[errCode]

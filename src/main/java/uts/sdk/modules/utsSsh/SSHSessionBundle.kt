@@ -6,7 +6,7 @@ import io.dcloud.uts.UTSObject
 
 open internal class SSHSessionBundle : UTSObject {
     @JsonNotNull
-    open var session: Session
+    var session: Session
     constructor(session: Session) {
         this.session = session;
     }

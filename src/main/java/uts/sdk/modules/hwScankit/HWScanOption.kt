@@ -1,0 +1,7 @@
+package uts.sdk.modules.hwScankit
+
+import io.dcloud.uts.UTSObject
+
+open class HWScanOption(
+	var titleType: Number? = null
+) : UTSObject()
