@@ -27,7 +27,7 @@ fun startScan(titleType: Number, callback: (UTSArray<String>) -> Unit) {
 			return
 		}
 		UTSAndroid.offAppActivityResult(onResult)
-		val scan: HmsScan? = if (resultCode == Activity.RESULT_OK) data?.getParcelableExtra(ScanUtil.RESULT) else null
+		val scan: HmsScan? = data?.getParcelableExtra(ScanUtil.RESULT)
 		if (resultCode != Activity.RESULT_OK) {
 			callback(_uA("1", "扫码已取消", "", ""))
 		} else if (scan == null) {
