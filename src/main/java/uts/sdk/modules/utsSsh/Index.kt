@@ -742,7 +742,7 @@ internal fun buildNativeStatusCommand(): String {
 		"LOAD_INFO=\$(awk '{print \$1\" \"\$2\" \"\$3}' /proc/loadavg 2>/dev/null)\n" +
 		"CPU_CORES=\$(getconf _NPROCESSORS_ONLN 2>/dev/null || nproc 2>/dev/null || grep -c \"^processor\" /proc/cpuinfo 2>/dev/null || echo 1)\n" +
 		"MEM_INFO=\$(awk '/MemTotal/ {t=\$2*1024} /MemAvailable/ {a=\$2*1024} END {u=t-a; if (u < 0) u=0; printf \"%.0f %.0f %.0f\", t, a, u}' /proc/meminfo 2>/dev/null)\n" +
-		"DISK_INFO=\$(df -Pk / 2>/dev/null | tail -n 1 | awk '{print \$2*1024\" \"\$3*1024\" \"\$4*1024\" \"\$5\" \"\$6}')\n" +
+		"DISK_INFO=\$(df -Pk / 2>/dev/null | tail -n 1 | awk '{printf \"%.0f %.0f %.0f %s %s\", \$2*1024, \$3*1024, \$4*1024, \$5, \$6}')\n" +
 		"DEFAULT_IF=\$(awk '\$2==\"00000000\" && \$1!=\"lo\" {print \$1; exit}' /proc/net/route 2>/dev/null)\n" +
 		"if [ -z \"\$DEFAULT_IF\" ]; then DEFAULT_IF=\$(awk -F: 'NR>2 {gsub(/ /, \"\", \$1); if (\$1 != \"\" && \$1 != \"lo\" && \$1 !~ /^(docker|br-|veth|virbr|tun|tap|wg|zt|tailscale|dummy)/) {print \$1; exit}}' /proc/net/dev 2>/dev/null); fi\n" +
 		"if [ -z \"\$DEFAULT_IF\" ]; then DEFAULT_IF=unknown; fi\n" +

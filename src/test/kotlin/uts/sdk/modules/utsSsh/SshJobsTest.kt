@@ -96,7 +96,8 @@ class SshJobsTest {
 		val hostname = ProcessBuilder("hostname").start().inputStream.bufferedReader().readText().trim()
 		assertEquals(hostname, JSONObject(result.data).getString("title"))
 		assertTrue(result.data, Regex("\"memTotal\": \\d+,").containsMatchIn(result.data))
-		assertTrue(result.data, Regex("\"byte_size\": \\[\\d+, \\d+, \\d+]").containsMatchIn(result.data))
+		val diskTotal = ProcessBuilder("bash", "-c", "df -Pk / | tail -n 1 | awk '{print \$2}'").start().inputStream.bufferedReader().readText().trim().toLong() * 1024
+		assertTrue(result.data, Regex("\"byte_size\": \\[$diskTotal, \\d+, \\d+]").containsMatchIn(result.data))
 	}
 
 	@Test
