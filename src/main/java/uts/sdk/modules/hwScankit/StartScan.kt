@@ -17,10 +17,6 @@ val SCAN_REQUEST_CODE = 0x5343
  */
 fun startScan(titleType: Number, callback: (UTSArray<String>) -> Unit) {
 	val activity = UTSAndroid.getUniActivity()
-	if (activity == null) {
-		callback(_uA("3", "启动扫码失败", "", ""))
-		return
-	}
 	var onResult: ((requestCode: Int, resultCode: Int, data: Intent?) -> Unit)? = null
 	onResult = fun(requestCode: Int, resultCode: Int, data: Intent?) {
 		if (requestCode != SCAN_REQUEST_CODE) {
@@ -38,8 +34,9 @@ fun startScan(titleType: Number, callback: (UTSArray<String>) -> Unit) {
 	}
 	UTSAndroid.onAppActivityResult(onResult)
 	val options = HmsScanAnalyzerOptions.Creator().setViewType(titleType.toInt()).create()
+	// No activity to start from counts as a failed start.
 	val startCode = try {
-		ScanUtil.startScan(activity, SCAN_REQUEST_CODE, options)
+		if (activity == null) -1 else ScanUtil.startScan(activity, SCAN_REQUEST_CODE, options)
 	} catch (_: Throwable) {
 		-1
 	}
