@@ -31,6 +31,9 @@ import io.dcloud.uts.replace
 import io.dcloud.uts.split
 
 import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.CharBuffer
+import java.nio.charset.CodingErrorAction
 import java.security.Security
 import java.util.Properties
 
@@ -584,9 +587,12 @@ internal fun readShellOutputChunk(record: SSHShellSessionRecord): SSHShellReadRe
 	if (readSize <= 0) {
 		return createShellReadResult(record.sessionId, "", false)
 	}
-	val byteArrayOutputStream = ByteArrayOutputStream()
-	byteArrayOutputStream.write(buffer, 0, readSize)
-	val outputText = byteArrayOutputStream.toString()
+	// 末尾不完整的多字节字符留到下次读取时再解码
+	val byteBuffer = ByteBuffer.wrap(record.pendingBytes + buffer.copyOf(readSize))
+	val charBuffer = CharBuffer.allocate(byteBuffer.remaining())
+	Charsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE).decode(byteBuffer, charBuffer, false)
+	record.pendingBytes = ByteArray(byteBuffer.remaining()).also { byteBuffer.get(it) }
+	val outputText = String(charBuffer.array(), 0, charBuffer.position())
 	return createShellReadResult(
 		record.sessionId,
 		outputText,

@@ -22,4 +22,7 @@ open class SSHShellSessionRecord constructor(
     open var inputStream: InputStream,
     @JsonNotNull
     open var outputStream: OutputStream
-) : UTSObject()
+) : UTSObject() {
+    /** Bytes of a character that the last read cut off, decoded with the next read. */
+    open var pendingBytes: ByteArray = ByteArray(0)
+}
