@@ -20,8 +20,8 @@ class SSHInstallPanelOptions : UTSObject {
      */
     open var success: ((result: SSHInstallPanelResult) -> Unit)? = null
     open var fail: ((error: SSHConnectionFail) -> Unit)? = null
-    open var complete: ((_nullable_result: Any) -> Unit)? = null
-    constructor(host: String, port: Number, username: String, authType: String, password: String? = null, privateKey: String? = null, timeout: Number? = null, success: ((result: SSHInstallPanelResult) -> Unit)? = null, fail: ((error: SSHConnectionFail) -> Unit)? = null, complete: ((_nullable_result: Any) -> Unit)? = null) {
+    open var complete: ((result: Any) -> Unit)? = null
+    constructor(host: String, port: Number, username: String, authType: String, password: String? = null, privateKey: String? = null, timeout: Number? = null, success: ((result: SSHInstallPanelResult) -> Unit)? = null, fail: ((error: SSHConnectionFail) -> Unit)? = null, complete: ((result: Any) -> Unit)? = null) {
         this.host = host;
         this.port = port;
         this.username = username;
