@@ -652,7 +652,7 @@ internal fun escapeJsonString(value: String): String {
 	return escapedValue
 }
 
-internal fun parseLongValue(raw: String, fallback: Number = 0): Number {
+internal fun parseNumberValue(raw: String, fallback: Number = 0): Number {
 	val value = parseFloat(raw)
 	if (isNaN(value)) {
 		return fallback
@@ -785,30 +785,30 @@ internal fun buildNativeStatusJson(session: Session, timeout: Int): SSHNativeSta
 		}
 	)
 	val loadParts = parseTextParts(safeTrim(toText(resultMap["LOAD_INFO"])), 3)
-	val loadOne = parseLongValue(loadParts[0], 0)
-	val loadFive = parseLongValue(loadParts[1], 0)
-	val loadFifteen = parseLongValue(loadParts[2], 0)
+	val loadOne = parseNumberValue(loadParts[0], 0)
+	val loadFive = parseNumberValue(loadParts[1], 0)
+	val loadFifteen = parseNumberValue(loadParts[2], 0)
 	val cpuUsage = if (safeTrim(toText(resultMap["CPU_USAGE"])) != "") safeTrim(toText(resultMap["CPU_USAGE"])) else "0"
 	val cpuCoresText = safeTrim(toText(resultMap["CPU_CORES"]))
-	val cpuCores = parseLongValue(cpuCoresText, 1)
+	val cpuCores = parseNumberValue(cpuCoresText, 1)
 	val memInfoParts = parseTextParts(safeTrim(toText(resultMap["MEM_INFO"])), 3)
-	val memTotal = parseLongValue(memInfoParts[0], 0)
-	val memAvailable = parseLongValue(memInfoParts[1], 0)
-	val memUsed = parseLongValue(memInfoParts[2], 0)
+	val memTotal = parseNumberValue(memInfoParts[0], 0)
+	val memAvailable = parseNumberValue(memInfoParts[1], 0)
+	val memUsed = parseNumberValue(memInfoParts[2], 0)
 	val diskParts = parseTextParts(safeTrim(toText(resultMap["DISK_INFO"])), 5)
-	val diskTotal = parseLongValue(diskParts[0], 0)
-	val diskUsed = parseLongValue(diskParts[1], 0)
-	val diskAvailable = parseLongValue(diskParts[2], 0)
+	val diskTotal = parseNumberValue(diskParts[0], 0)
+	val diskUsed = parseNumberValue(diskParts[1], 0)
+	val diskAvailable = parseNumberValue(diskParts[2], 0)
 	val diskUseText = if (diskParts[3] != "") diskParts[3] else "0%"
 	val diskPath = if (diskParts[4] != "") diskParts[4] else "/"
 	val networkParts = parseTextParts(safeTrim(toText(resultMap["NETWORK_INFO"])), 7)
 	val networkName = if (networkParts[0] != "") networkParts[0] else "unknown"
-	val networkDown = parseLongValue(networkParts[1], 0)
-	val networkUp = parseLongValue(networkParts[2], 0)
-	val downTotal = parseLongValue(networkParts[3], 0)
-	val upTotal = parseLongValue(networkParts[4], 0)
-	val downPackets = parseLongValue(networkParts[5], 0)
-	val upPackets = parseLongValue(networkParts[6], 0)
+	val networkDown = parseNumberValue(networkParts[1], 0)
+	val networkUp = parseNumberValue(networkParts[2], 0)
+	val downTotal = parseNumberValue(networkParts[3], 0)
+	val upTotal = parseNumberValue(networkParts[4], 0)
+	val downPackets = parseNumberValue(networkParts[5], 0)
+	val upPackets = parseNumberValue(networkParts[6], 0)
 	val loadMax = cpuCores * 2
 	val loadSafe = loadMax * 0.7
 	val panelInstalled = safeTrim(toText(resultMap["BT_STATUS"])) == "1"
