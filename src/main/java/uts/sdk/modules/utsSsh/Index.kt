@@ -302,7 +302,7 @@ internal fun stripEmbeddedErrorCode(message: String): String {
 	return text
 }
 
-internal fun throwSSHInternalError(errCode: Number, detail: String): Any {
+internal fun throwSSHInternalError(errCode: Number, detail: String): Nothing {
 	throw JSchException(buildInternalErrorMessage(errCode, detail))
 }
 
