@@ -34,17 +34,17 @@ fun toScan(options: HWScanOption?, complete: (res: HWScanResult) -> Unit)
 	// 0 is used when options or its titleType is null.
 	var titleType: Number = 0
 	if(options?.titleType != null){
-		titleType = options?.titleType!!
+		titleType = options.titleType!!
 	}
 	
 	startScan(
 		titleType,
 		fun(res: UTSArray<String>){
 			// Expects at least four strings: error code, message, code format and code value.
-			val errCode= res[0] as String
-			val errMsg = res[1] as String
-			val codeFormat = res[2] as String
-			val codeVal = res[3] as String
+			val errCode = res[0]
+			val errMsg = res[1]
+			val codeFormat = res[2]
+			val codeVal = res[3]
 			
 			// Throws if errCode is not an integer string.
 			val errCodeNumber = errCode.toInt()
